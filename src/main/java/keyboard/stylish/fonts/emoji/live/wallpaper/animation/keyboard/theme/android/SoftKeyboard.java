@@ -93,6 +93,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         wordSeparators = getResources().getString(R.string.word_separators);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        Settings.preferences = sp;
         final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.keyboard_sound);
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }

@@ -1,0 +1,26 @@
+package b5;
+
+import android.view.inputmethod.InputConnection;
+
+import keyboard.stylish.fonts.emoji.live.wallpaper.animation.keyboard.theme.android.SoftKeyboard;
+
+import u4.EmojiPopup;
+
+/**
+ * Puts the chosen emoji into the field, after any composing text.
+ */
+public class EmojiSelectListener implements EmojiPopup.SelectListener {
+
+    public final SoftKeyboard service;
+
+    public EmojiSelectListener(SoftKeyboard service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onEmojiSelected(String emoji) {
+        InputConnection ic = service.getCurrentInputConnection();
+        service.commitComposing(ic);
+        ic.commitText(emoji, 1);
+    }
+}
