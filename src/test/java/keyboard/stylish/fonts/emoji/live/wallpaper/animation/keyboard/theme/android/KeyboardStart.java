@@ -52,6 +52,8 @@ public class KeyboardStart {
                 new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale(locale).build());
         KeyboardStart start = new KeyboardStart();
         start.service = Robolectric.setupService(SoftKeyboard.class);
+        // The token the system would attach; Robolectric has no display area for attachToken.
+        ReflectionHelpers.callInstanceMethod(start.service.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         start.bind(inputType, imeOptions);
         return start;
     }
@@ -69,8 +71,6 @@ public class KeyboardStart {
         field.requestFocus();
         EditorInfo info = new EditorInfo();
         InputMethod inputMethod = (InputMethod) service.onCreateInputMethodInterface();
-        // The token the system would attach; Robolectric has no display area for attachToken.
-        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         inputMethod.startInput(field.onCreateInputConnection(info), info);
         // What the system's showSoftInput leads to; a call from here would be refused.
         service.showWindow(true);
