@@ -48,14 +48,23 @@ public class KeyboardStart {
         // Background work (the suggestion queries) runs as it is queued; its results wait for idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("suggestion", true).apply();
-        shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).setCurrentInputMethodSubtype(
-                new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale(locale).build());
+        subtype(locale);
         KeyboardStart start = new KeyboardStart();
         start.service = Robolectric.setupService(SoftKeyboard.class);
         // The token the system would attach; Robolectric has no display area for attachToken.
         ReflectionHelpers.callInstanceMethod(start.service.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         start.bind(inputType, imeOptions);
         return start;
+    }
+
+    /**
+     * Makes a subtype of the given locale the current one, as the system does when the user picks it.
+     */
+    public static InputMethodSubtype subtype(String locale) {
+        InputMethodSubtype subtype = new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale(locale).build();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).setCurrentInputMethodSubtype(subtype);
+        return subtype;
     }
 
     /**
