@@ -11,20 +11,28 @@ import android.view.inputmethod.InputMethodSubtype;
  */
 public class LatinKeyboardView extends KeyboardView {
 
+    public CharSequence subtypeName;
+
     public LatinKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Shows the subtype's name on the space key of the keyboard now shown.
+     * Shows the subtype's name on the space key, of this keyboard and of those set after it.
      */
     public void setSubtypeOnSpaceKey(InputMethodSubtype subtype) {
         Context context = getContext();
-        for (Keyboard.Key key : getKeyboard().getKeys()) {
+        subtypeName = subtype.getDisplayName(context, context.getPackageName(), context.getApplicationInfo());
+        setKeyboard(getKeyboard());
+    }
+
+    @Override
+    public void setKeyboard(Keyboard keyboard) {
+        for (Keyboard.Key key : keyboard.getKeys()) {
             if (key.codes[0] == ' ') {
-                key.label = subtype.getDisplayName(context, context.getPackageName(), context.getApplicationInfo());
+                key.label = subtypeName;
             }
         }
-        invalidateAllKeys();
+        super.setKeyboard(keyboard);
     }
 }

@@ -203,6 +203,9 @@ public class SoftKeyboardTest {
         service.onCurrentInputMethodSubtypeChanged(KeyboardStart.subtype("ps_AF"));
         assertSame(service.pashtoKeyboard, service.keyboardView.getKeyboard());
         assertEquals("ps_AF", SoftKeyboard.currentLocale);
+        Keyboard.Key space = service.pashtoKeyboard.getKeys().stream().filter(key -> key.codes[0] == ' ').findFirst().get();
+        assertEquals(KeyboardStart.subtype("ps_AF").getDisplayName(service, service.getPackageName(), service.getApplicationInfo()),
+                space.label);
         start.type("a,-101");
         assertEquals("a", start.field.getText().toString());
     }
