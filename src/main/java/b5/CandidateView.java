@@ -81,7 +81,7 @@ public class CandidateView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pressedIndex = index;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (index >= 0 && index == pressedIndex && service != null) {
+            if (index >= 0 && index == pressedIndex) {
                 service.pickSuggestion(index);
             }
             pressedIndex = -1;

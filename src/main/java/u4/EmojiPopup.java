@@ -1,6 +1,7 @@
 package u4;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.View;
@@ -71,6 +72,8 @@ public class EmojiPopup extends PopupWindow {
         TextView close = new TextView(context);
         close.setText(R.string.label_close_emoji);
         close.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        // The popup is light, whatever the input method's theme gives its text.
+        close.setTextColor(Color.BLACK);
         tabs.addView(close);
         close.setOnClickListener(v -> dismiss());
         setOnDismissListener(() -> dismissListener.onDismiss());
