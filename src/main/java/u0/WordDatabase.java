@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import d5.DatabaseHelper;
 
 /**
- * The open word database of one field, with the cursor of its last query.
+ * The open word database of one field, with the cursor of its last frequency lookup.
  */
 public class WordDatabase {
 
@@ -41,12 +41,12 @@ public class WordDatabase {
     }
 
     /**
-     * Points cursor at the stored words that begin with prefix, most frequent first, the word in
-     * column 0. locale is "english", "farsi" or "pashto".
+     * Returns a cursor over the stored words that begin with prefix, most frequent first, the word
+     * in column 0. locale is "english", "farsi" or "pashto".
      */
-    public void querySuggestions(String prefix, String locale) {
+    public Cursor querySuggestions(String prefix, String locale) {
         String table = locale.equals("english") ? englishTable() : locale.equals("pashto") ? pashtoTable() : farsiTable();
-        cursor = database.rawQuery("SELECT " + wordColumn() + " FROM " + table + " WHERE substr(" + wordColumn()
+        return database.rawQuery("SELECT " + wordColumn() + " FROM " + table + " WHERE substr(" + wordColumn()
                 + ", 1, length(?1)) = ?1 ORDER BY " + frequencyColumn() + " DESC", new String[]{prefix});
     }
 }

@@ -50,7 +50,8 @@ public class EmojiconTextView extends TextView {
 
     @Override
     public final void setText(CharSequence text, BufferType type) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        // Null clears the text, as on a plain TextView.
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         Context context = getContext();
         int textSize = emojiSize;
         int start = emojiStart;

@@ -53,6 +53,9 @@ public class EmojiTest {
                 .addAttribute(R.attr.emojiconTextStart, "2").addAttribute(R.attr.emojiconTextLength, "3").build());
         range.setText("\uD83D\uDE00\uE0011\u20E3\uD83D\uDE00");
         assertEquals("2-3:" + R.drawable.emoji_e001 + " 3-5:" + R.drawable.emoji_0031, spans(range));
+        // Null clears the text, as it does on a plain text view.
+        range.setText(null);
+        assertEquals("", range.getText().toString());
     }
 
     @Test

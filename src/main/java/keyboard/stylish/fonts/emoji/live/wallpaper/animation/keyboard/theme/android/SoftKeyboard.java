@@ -85,6 +85,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     public CompletionInfo[] completions;
     public ArrayList<String> suggestions;
     public StringBuilder composing = new StringBuilder();
+    public MediaPlayer mediaPlayer;
 
     @Override
     public void onCreate() {
@@ -94,8 +95,17 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         wordSeparators = getResources().getString(R.string.word_separators);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         Settings.preferences = sp;
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.keyboard_sound);
+        mediaPlayer = MediaPlayer.create(this, R.raw.keyboard_sound);
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The player made in onCreate holds native resources until it is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -213,7 +223,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                         try {
                             Cursor cursor = ((SQLiteDatabase) wordDb.database).rawQuery("SELECT " + wordDb.frequencyColumn()
                                     + " FROM " + table + " WHERE " + wordDb.wordColumn() + " = ?", new String[]{word});
-                            // The cursor is kept on wordDb so that onFinishInput can close it.
+                            // The cursor is kept on wordDb so that onFinishInput can close it. The
+                            // one it replaces is closed here.
+                            if (wordDb.cursor != null) {
+                                ((Cursor) wordDb.cursor).close();
+                            }
                             wordDb.cursor = cursor;
                             cursor.moveToFirst();
                             if (!((Cursor) wordDb.cursor).isAfterLast()) {
@@ -283,9 +297,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                     switchKeyboard(symbolsShiftKeyboard);
                     symbolsShiftKeyboard.setShifted(true);
                 } else if (currentKeyboard == symbolsAfKeyboard) {
-                    symbolsKeyboard.setShifted(true);
+                    symbolsAfKeyboard.setShifted(true);
                     switchKeyboard(symbolsShiftAfKeyboard);
-                    symbolsShiftKeyboard.setShifted(true);
+                    symbolsShiftAfKeyboard.setShifted(true);
                 } else if (currentKeyboard == symbolsShiftAfKeyboard) {
                     symbolsShiftAfKeyboard.setShifted(false);
                     switchKeyboard(symbolsAfKeyboard);
@@ -637,9 +651,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             suggestionsEnabled = false;
         }
         if (suggestionsEnabled) {
-            // The word database is opened only when suggestions are on. Otherwise wordDb keeps its
-            // previous value, which may be null.
+            // The word database is opened only when suggestions are on. Otherwise wordDb is null,
+            // so no word typed in the field is recorded.
             wordDb = new WordDatabase(this);
+        } else {
+            wordDb = null;
         }
         // Label or icon of the enter key follows the editor's action
         Resources resources = getResources();
@@ -686,7 +702,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     public void commitComposing(InputConnection ic) {
         // With nothing composing this does nothing and does not touch the connection.
         if (composing.length() > 0) {
-            ic.commitText(composing, composing.length());
+            ic.commitText(composing, 1);
             composing.setLength(0);
             fetchSuggestions();
         }
@@ -765,21 +781,23 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         public ArrayList<String> doInBackground(String... params) {
             ArrayList<String> list = new ArrayList<>();
             try {
-                wordDb.querySuggestions(params[0], locale);
-                ((Cursor) wordDb.cursor).moveToFirst();
-                if (!((Cursor) wordDb.cursor).isAfterLast()) {
+                // The cursor stays local, since the main thread replaces and closes wordDb.cursor.
+                Cursor cursor = wordDb.querySuggestions(params[0], locale);
+                cursor.moveToFirst();
+                if (!cursor.isAfterLast()) {
                     do {
                         // Stored words pass through Html.fromHtml, so markup or entities in a
                         // stored word are rendered as text.
-                        list.add(String.valueOf(Html.fromHtml(String.valueOf(((Cursor) wordDb.cursor).getString(0)))));
-                    } while (((Cursor) wordDb.cursor).moveToNext());
+                        list.add(String.valueOf(Html.fromHtml(String.valueOf(cursor.getString(0)))));
+                    } while (cursor.moveToNext());
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("DB ERROR", e.toString());
             }
-            suggestions = list;
-            return suggestions;
+            // suggestions belongs to the main thread; onPostExecute sets it.
+            return list;
         }
 
         @Override
@@ -968,7 +986,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         if (composing.length() > 0) {
             commitComposing(ic);
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftState(getCurrentInputEditorInfo());
     }

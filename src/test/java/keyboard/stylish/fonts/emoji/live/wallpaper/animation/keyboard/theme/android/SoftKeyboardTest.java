@@ -134,6 +134,15 @@ public class SoftKeyboardTest {
         start.type("44,-10002,-10003,1567,-10001,32,55,10,c");
         assertEquals("Ab,ẋẊ؟\u200c 7\nc", start.field.getText().toString());
         assertEquals("c", start.service.composing.toString());
+        // Words and inserted text typed before existing text leave the cursor right after them.
+        start.bind(TEXT, 0);
+        start.field.setText("xy");
+        start.field.setSelection(0);
+        start.type("ab,32");
+        assertEquals("ab xy", start.field.getText().toString());
+        start.service.onText(":)");
+        start.service.onText("!");
+        assertEquals("ab :)!xy", start.field.getText().toString());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.view.inputmethod.CompletionInfo;
 
 import b5.CandidateView;
 
+import d5.DatabaseHelper;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ public class WordLearningTest {
     private static final int TEXT = InputType.TYPE_CLASS_TEXT;
 
     private static int count(SoftKeyboard service, String table, String word) {
-        try (Cursor cursor = service.wordDb.helper.getReadableDatabase()
+        try (DatabaseHelper helper = new DatabaseHelper(service); Cursor cursor = helper.getReadableDatabase()
                 .rawQuery("SELECT frequency FROM " + table + " WHERE word = ?", new String[]{word})) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
@@ -46,6 +48,10 @@ public class WordLearningTest {
         start.type("hello,32");
         assertEquals(2, count(service, "english", "hello"));
         assertEquals(0, count(service, "farsi", "hello"));
+        // A password field records nothing, even after a field that had suggestions on.
+        start.bind(TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0);
+        start.type("secret,32");
+        assertEquals(0, count(service, "english", "secret"));
         KeyboardStart.subtype("fa_AF");
         start.bind(TEXT, 0);
         start.type("سلام,32");
