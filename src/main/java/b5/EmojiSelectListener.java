@@ -1,7 +1,5 @@
 package b5;
 
-import android.view.inputmethod.InputConnection;
-
 import keyboard.stylish.fonts.emoji.live.wallpaper.animation.keyboard.theme.android.SoftKeyboard;
 
 import u4.EmojiPopup;
@@ -19,8 +17,6 @@ public class EmojiSelectListener implements EmojiPopup.SelectListener {
 
     @Override
     public void onEmojiSelected(String emoji) {
-        InputConnection ic = service.getCurrentInputConnection();
-        service.commitComposing(ic);
-        ic.commitText(emoji, 1);
+        service.onText(emoji);
     }
 }
