@@ -2,15 +2,14 @@ package options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import c0.b_2;
+import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
 @SuppressWarnings("ConstantConditions")
 public final class Options implements Key {
 
-    public final b_2<Option<?>, Object> values = new b_2<>();
+    public final ArrayMap<Option<?>, Object> values = new ArrayMap<>();
 
 
     @Override
