@@ -13,8 +13,6 @@ import emoji.EmojiSpan;
 
 import keyboard.stylish.fonts.emoji.live.wallpaper.animation.keyboard.theme.R;
 
-import res.Styleable;
-
 /**
  * TextView that replaces emoji characters in its text with image spans.
  */
@@ -29,10 +27,10 @@ public class EmojiconTextView extends TextView {
         if (attrs == null) {
             emojiSize = (int) getTextSize();
         } else {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.EmojiconTextView);
-            emojiSize = (int) a.getDimension(0, getTextSize());
-            emojiStart = a.getInteger(2, 0);
-            emojiEnd = a.getInteger(1, -1);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EmojiconTextView);
+            emojiSize = (int) a.getDimension(R.styleable.EmojiconTextView_emojiconSize, getTextSize());
+            emojiStart = a.getInteger(R.styleable.EmojiconTextView_emojiconTextStart, 0);
+            emojiEnd = a.getInteger(R.styleable.EmojiconTextView_emojiconTextLength, -1);
             a.recycle();
         }
         // Java assigns field initializers only after super() returns, so any setText run by the
