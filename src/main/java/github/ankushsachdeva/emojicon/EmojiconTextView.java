@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
-import android.util.SparseIntArray;
 import android.widget.TextView;
 
 import emoji.EmojiMap;
@@ -50,24 +49,20 @@ public class EmojiconTextView extends TextView {
     public final void setText(CharSequence text, BufferType type) {
         // Null clears the text, as on a plain TextView.
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
-        Context context = getContext();
-        int textSize = emojiSize;
-        int start = emojiStart;
         int end = emojiEnd;
-        SparseIntArray map = EmojiMap.supplementary;
         int length = builder.length();
         // emojiEnd is a count relative to emojiStart, not an index. With length 10 and start 2,
         // emojiEnd 3 gives end 5, while emojiEnd 8 (8 >= 10 - 2) or -1 gives end 10.
-        if (end < 0 || end >= length - start) {
+        if (end < 0 || end >= length - emojiStart) {
             end = length;
         } else {
-            end += start;
+            end += emojiStart;
         }
         // Remove any local spans, ie override emoji
         for (EmojiSpan span : builder.getSpans(0, length, EmojiSpan.class)) {
             builder.removeSpan(span);
         }
-        int i = start;
+        int i = emojiStart;
         while (i < end) {
             int res = 0;
             int step = 0;
@@ -85,7 +80,7 @@ public class EmojiconTextView extends TextView {
                 // Code points up to 255 are never looked up in the supplementary map, but a digit
                 // or '#' can still begin a keycap sequence below.
                 if (codePoint > 255) {
-                    res = map.get(codePoint);
+                    res = EmojiMap.supplementary.get(codePoint);
                 }
                 if (res == 0) {
                     int j = i + step;
@@ -203,7 +198,7 @@ public class EmojiconTextView extends TextView {
             if (res > 0) {
                 // SPAN_EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge out of the
                 // emoji span.
-                builder.setSpan(new EmojiSpan(context, res, textSize), i, i + step, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new EmojiSpan(getContext(), res, emojiSize), i, i + step, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // step is always at least 1 here, so the loop always advances.
             i += step;
