@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,8 +42,6 @@ import b5.EmojiDismissListener;
 import b5.EmojiSelectListener;
 import b5.EmojiTabListener;
 import b5.LatinKeyboard;
-
-import d5.DatabaseHelper;
 
 import g5.Settings;
 
@@ -221,21 +218,21 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                     int frequency = 0;
                     if (!table.equals("")) {
                         try {
-                            Cursor cursor = ((SQLiteDatabase) wordDb.database).rawQuery("SELECT " + wordDb.frequencyColumn()
+                            Cursor cursor = wordDb.database.rawQuery("SELECT " + wordDb.frequencyColumn()
                                     + " FROM " + table + " WHERE " + wordDb.wordColumn() + " = ?", new String[]{word});
                             // The cursor is kept on wordDb so that onFinishInput can close it. The
                             // one it replaces is closed here.
                             if (wordDb.cursor != null) {
-                                ((Cursor) wordDb.cursor).close();
+                                wordDb.cursor.close();
                             }
                             wordDb.cursor = cursor;
                             cursor.moveToFirst();
-                            if (!((Cursor) wordDb.cursor).isAfterLast()) {
+                            if (!wordDb.cursor.isAfterLast()) {
                                 // If several rows match, the last row's frequency wins. If no row
                                 // matches, frequency stays 0 and the insert branch runs.
                                 do {
-                                    frequency = ((Cursor) wordDb.cursor).getInt(0);
-                                } while (((Cursor) wordDb.cursor).moveToNext());
+                                    frequency = wordDb.cursor.getInt(0);
+                                } while (wordDb.cursor.moveToNext());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -248,7 +245,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                         String updateWord = getCurrentWord();
                         String updateTable = tableName(wordDb, currentLocale);
                         if (!updateTable.equals("")) {
-                            ((DatabaseHelper) wordDb.helper).getWritableDatabase().execSQL("UPDATE " + updateTable
+                            wordDb.helper.getWritableDatabase().execSQL("UPDATE " + updateTable
                                     + " SET " + wordDb.frequencyColumn() + "= " + (frequency + 1)
                                     + " WHERE word = ?", new Object[]{updateWord});
                         }
@@ -256,7 +253,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                         String newWord = getCurrentWord();
                         String insertTable = tableName(wordDb, currentLocale);
                         if (!insertTable.equals("")) {
-                            ((DatabaseHelper) wordDb.helper).getWritableDatabase().execSQL("INSERT INTO " + insertTable
+                            wordDb.helper.getWritableDatabase().execSQL("INSERT INTO " + insertTable
                                     + "(" + wordDb.frequencyColumn() + ", " + wordDb.wordColumn()
                                     + ") VALUES ('1', ?)", new Object[]{newWord});
                         }
@@ -906,11 +903,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
         // The query cursor and database opened for this field are closed when input ends.
         if (wordDb != null) {
-            Cursor cursor = (Cursor) wordDb.cursor;
+            Cursor cursor = wordDb.cursor;
             if (cursor != null) {
                 cursor.close();
             }
-            SQLiteClosable database = (SQLiteDatabase) wordDb.database;
+            SQLiteDatabase database = wordDb.database;
             if (database != null) {
                 database.close();
             }
