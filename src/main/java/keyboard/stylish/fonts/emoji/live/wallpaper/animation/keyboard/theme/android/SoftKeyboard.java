@@ -2,7 +2,6 @@ package keyboard.stylish.fonts.emoji.live.wallpaper.animation.keyboard.theme.and
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,7 +15,6 @@ import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
-import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.InputType;
@@ -90,10 +88,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         inputMethodManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         wordSeparators = getResources().getString(R.string.word_separators);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Settings.preferences = sp;
+        Settings.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         mediaPlayer = MediaPlayer.create(this, R.raw.keyboard_sound);
-        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
@@ -205,7 +201,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 commitComposing(getCurrentInputConnection());
             }
             if (primaryCode == ' ') {
-                if (suggestions != null && suggestions != null)
+                if (suggestions != null)
                     suggestions.clear();
 
                 String currentWord = getCurrentWord();
@@ -812,7 +808,6 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         if (suggestions != null && suggestions.size() > 0 || isExtractViewShown()) {
             setCandidatesViewShown(true);
         }
-        CandidateView candidateView = this.candidateView;
         if (candidateView != null) {
             // Selection and scroll are reset before the new list is installed, so no old index
             // points past the new list.
