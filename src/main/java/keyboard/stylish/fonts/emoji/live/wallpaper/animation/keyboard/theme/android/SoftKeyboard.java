@@ -264,7 +264,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 getCurrentInputConnection().commitText(String.valueOf((char) primaryCode), 1);
             } else {
                 // Directly send key code if input is numeric
-                sendKeyCode(primaryCode - '0' + 7);
+                sendKeyCode(primaryCode - '0' + KeyEvent.KEYCODE_0);
             }
             updateShiftState(getCurrentInputEditorInfo());
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
@@ -523,38 +523,38 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 // text being entered with a hard keyboard, we need to process
                 // it and do the appropriate action.
                 if (suggestionsEnabled && keyCode != KeyEvent.KEYCODE_ENTER) {
-                    boolean c = false;
+                    boolean consumed = false;
                     // Meta keys such as Shift and Alt are tracked across events, so the character
                     // reflects any pressed or locked modifiers.
                     metaState = MetaKeyKeyListener.handleKeyDown(metaState, keyCode, event);
-                    int c1 = event.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
+                    int character = event.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
 
                     metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
                     InputConnection ic = getCurrentInputConnection();
-                    if (c1 != 0 && ic != null) {
-                        c = true;
+                    if (character != 0 && ic != null) {
+                        consumed = true;
                         // A dead key reports its accent with the COMBINING_ACCENT bit set. Masking
                         // leaves the plain accent, which is then appended to the composing text.
-                        if ((c1 & KeyCharacterMap.COMBINING_ACCENT) != 0) {
-                            c1 = c1 & KeyCharacterMap.COMBINING_ACCENT_MASK;
+                        if ((character & KeyCharacterMap.COMBINING_ACCENT) != 0) {
+                            character = character & KeyCharacterMap.COMBINING_ACCENT_MASK;
                         }
 
                         // If the last composing character is an accent that combines with this
                         // key, the pair is replaced by the composed character.
                         if (composing.length() > 0) {
                             char accent = composing.charAt(composing.length() - 1);
-                            int composed = KeyEvent.getDeadChar(accent, c1);
+                            int composed = KeyEvent.getDeadChar(accent, character);
 
                             if (composed != 0) {
-                                c1 = composed;
+                                character = composed;
                                 composing.setLength(composing.length() - 1);
                             }
                         }
-                        onKey(c1, null);
+                        onKey(character, null);
                     }
                     // The key is consumed only when it produced a character and an input
                     // connection exists.
-                    if (c) {
+                    if (consumed) {
                         return true;
                     }
                 }
@@ -712,8 +712,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         // Only the last 50 characters before the cursor are read. With no space among them,
         // lastIndexOf gives -1 and the whole text is returned.
         String text = String.valueOf(ic.getTextBeforeCursor(50, 0));
-        int cI = text.lastIndexOf(wordSep);
-        return text.substring(cI + 1);
+        int lastSeparator = text.lastIndexOf(wordSep);
+        return text.substring(lastSeparator + 1);
     }
 
     public LatinKeyboard updateKeyboardForLocale() {
