@@ -136,9 +136,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.change_image_input, null);
             String encoded = Settings.preferences.getString("image_data", "");
             if (!encoded.equalsIgnoreCase("")) {
-                byte[] decodedString = Base64.decode(encoded, Base64.DEFAULT);
-                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                Drawable d = new BitmapDrawable(getResources(), decodedByte);
+                byte[] imageBytes = Base64.decode(encoded, Base64.DEFAULT);
+                Bitmap image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                Drawable d = new BitmapDrawable(getResources(), image);
                 View keyboardView = this.keyboardView.findViewById(R.id.keyboard);
                 keyboardView.setBackground(d);
             }
